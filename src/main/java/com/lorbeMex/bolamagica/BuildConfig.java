@@ -1,0 +1,5 @@
+package com.lorbeMex.bolamagica;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
