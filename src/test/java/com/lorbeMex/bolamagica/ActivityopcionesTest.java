@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -82,7 +81,7 @@ public class ActivityopcionesTest {
 		assertEquals(MainActivity.class.getName(), principal.getComponent().getClassName());
 		MainActivity actividad = Robolectric.buildActivity(MainActivity.class, principal).setup().get();
 		assertEquals(R.drawable.bola_coco, shadowOf(actividad.findViewById(R.id.imageBola).getBackground()).getCreatedFromResId());
-		assertEquals(R.drawable.fdcoco2, shadowOf(((ImageView) actividad.findViewById(R.id.imageFondo)).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.fdcoco2, shadowOf(actividad.findViewById(R.id.imageFondo).getBackground()).getCreatedFromResId());
 		for (int i = 0; i < 20; i++) {
 			actividad.findViewById(R.id.button1).performClick();
 			String respuesta = ((TextView) actividad.findViewById(R.id.textView1)).getText().toString();
