@@ -11,6 +11,8 @@ import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,20 +84,12 @@ public class ActivityopcionesTest {
 		MainActivity actividad = Robolectric.buildActivity(MainActivity.class, principal).setup().get();
 		assertEquals(R.drawable.bola_coco, shadowOf(actividad.findViewById(R.id.imageBola).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.fdcoco2, shadowOf(actividad.findViewById(R.id.imageFondo).getBackground()).getCreatedFromResId());
+		Set<String> negativas = MainActivityTest.textos(opciones, 10, 19);
 		for (int i = 0; i < 20; i++) {
 			actividad.findViewById(R.id.button1).performClick();
 			String respuesta = ((TextView) actividad.findViewById(R.id.textView1)).getText().toString();
-			assertTrue(respuesta, esNegativa(respuesta));
+			assertTrue(respuesta, negativas.contains(respuesta));
 		}
-	}
-
-	private boolean esNegativa(String texto) {
-		for (int i = 10; i < 20; i++) {
-			if (opciones.getString(opciones.getResources().getIdentifier("Oracion" + i, "string", opciones.getPackageName())).equals(texto)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	@Test

@@ -243,9 +243,9 @@ public class MainActivityTest {
 	public void cadaCombinacionDeCasillasDaSoloRespuestasDeSusCategorias() {
 		guardarSoloPersonalizadas("Uno", "Dos");
 		abrir();
-		Set<String> afirmativas = textos(0, 9);
-		Set<String> negativas = textos(10, 19);
-		Set<String> alusivas = textos(20, 28);
+		Set<String> afirmativas = textos(contexto, 0, 9);
+		Set<String> negativas = textos(contexto, 10, 19);
+		Set<String> alusivas = textos(contexto, 20, 28);
 		for (int combinacion = 1; combinacion < 16; combinacion++) {
 			actividad.FlPositivas.setChecked((combinacion & 1) != 0);
 			actividad.FlNegativas.setChecked((combinacion & 2) != 0);
@@ -264,7 +264,8 @@ public class MainActivityTest {
 		}
 	}
 
-	private Set<String> textos(int desde, int hasta) {
+	/** Texts of the built-in answers Oracion<desde> to Oracion<hasta>. */
+	static Set<String> textos(Context contexto, int desde, int hasta) {
 		Set<String> textos = new HashSet<String>();
 		for (int i = desde; i <= hasta; i++) {
 			textos.add(contexto.getString(contexto.getResources().getIdentifier("Oracion" + i, "string", contexto.getPackageName())));
