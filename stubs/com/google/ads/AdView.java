@@ -14,6 +14,12 @@ public class AdView extends View {
 		setMinimumHeight((int) (tamano.alto * densidad));
 	}
 
+	@Override
+	protected void onMeasure(int anchoMedida, int altoMedida) {
+		setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), anchoMedida),
+				resolveSize(getSuggestedMinimumHeight(), altoMedida));
+	}
+
 	public void loadAd(AdRequest peticion) {
 	}
 
