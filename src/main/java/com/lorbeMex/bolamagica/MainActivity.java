@@ -48,7 +48,6 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 	Button cerrarPulicidad;
 	int max = 29;
 	int min = 0;;
-	int n = 0;
 	int Random;
 	Random RandomAfirmativas;
 	Random RandomNegativas;
@@ -228,11 +227,10 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 					editor.putInt("Clicks", clicks);
 					editor.commit();									// si no los llevamos sumamos 1 y guardamos la preferencia de clicks
 				}
-					// n is 1 once sonido has been started; the old player is reset before the
-					// branches below assign a new one.
-					if(n==1){
+					// The old player is released before the branches below assign a new one.
+					if(sonido != null){
 					
-					sonido.reset();										// si el sonido ya se ha reproducido lo reseteamos para poder reproducirlo		
+					sonido.release();									// si ya hay un sonido lo liberamos antes de crear el siguiente
 					
 				}
 					
@@ -964,6 +962,9 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
           vozTexto.stop();
           vozTexto.shutdown();
           }
+       if(sonido != null){
+          sonido.release();
+       }
        super.onDestroy();
 	}
 	
@@ -988,7 +989,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 	}
 		
 	/**
-	 * Inner class so onFinish can read the activity's x, w, n, checkboxes and sonido; only the
+	 * Inner class so onFinish can read the activity's x, w, checkboxes and sonido; only the
 	 * finish event is used.
 	 */
 	public class tiempo extends CountDownTimer{
@@ -1012,10 +1013,8 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 		    		  if(x==0){
 		    		  
 		    		  // Only reached with x==0, that is when this press assigned sonido for a
-		    		  // built-in answer 0 to 28. n=1 tells the next press to reset it.
+		    		  // built-in answer 0 to 28.
 		    		  sonido.start(); 
-		    		  
-		    		  n=1;
 		    		  
 		    		  }else if(ActVoz.isChecked()){
 		    			  

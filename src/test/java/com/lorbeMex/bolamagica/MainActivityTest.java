@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -113,12 +114,20 @@ public class MainActivityTest {
 		assertFalse(actividad.sonido.isPlaying());
 		esperarBola();
 		assertTrue(actividad.sonido.isPlaying());
+		MediaPlayer anterior = actividad.sonido;
+		pulsar();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(anterior).getState());
 
 		preferencias().edit().putBoolean("sonido", false).commit();
 		abrir();
 		pulsar();
 		esperarBola();
 		assertFalse(actividad.sonido.isPlaying());
+		anterior = actividad.sonido;
+		pulsar();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(anterior).getState());
+		controlador.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(actividad.sonido).getState());
 	}
 
 	@Test
