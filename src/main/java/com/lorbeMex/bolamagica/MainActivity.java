@@ -194,7 +194,8 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 				centinela = 4; x = 0; w = 0; // inicializamos las variables
 				
 				// Unless the close button shows one of the two Cerrar labels, x and w become 1.
-				// onFinish then speaks the answer once and skips the sound block guarded by w==0.
+				// onFinish then speaks the answer if voice is ticked and skips the sound block
+				// guarded by w==0.
 				if((cerrarPulicidad.getText()!=getString(R.string.Cerrar1))&&(cerrarPulicidad.getText()!=getString(R.string.Cerrar2))){
 					
 					x = 1;
@@ -643,7 +644,8 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 				}else if(c == 29){
 					
 					// Personalized answers have no recorded audio, so sonido is not replaced here.
-					// x=1 makes onFinish speak the text and keeps it from starting sonido.
+					// x=1 makes onFinish speak the text when voice is ticked and keeps it from
+					// starting sonido.
 					textRandom.setText(prefs2.getString("respuesta0", ""));
 					x = 1;
 					
@@ -1003,7 +1005,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 			 
 			 // Runs once the ball's delay has elapsed, so sound or speech follows the animation
 			 // instead of starting with it.
-			 if(x ==1){
+			 if(x ==1 && ActVoz.isChecked()){
 			 speakOut();
 			 }
 		      if(w==0){

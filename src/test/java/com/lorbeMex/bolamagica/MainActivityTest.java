@@ -141,6 +141,14 @@ public class MainActivityTest {
 		pulsar();
 		esperarBola();
 		assertEquals("Pregunta a tu madre", shadowOf(voz).getLastSpokenText());
+
+		preferencias().edit().putBoolean("actVoz", false).commit();
+		abrir();
+		voz = vozIniciada();
+		shadowOf(voz).clearLastSpokenText();
+		pulsar();
+		esperarBola();
+		assertNull(shadowOf(voz).getLastSpokenText());
 	}
 
 	@Test
