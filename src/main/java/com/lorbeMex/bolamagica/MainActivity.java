@@ -971,7 +971,8 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 	}
 	
 	/**
-	 * The menu key repeats the steps of the options button, and returning true consumes the event.
+	 * The menu key repeats the steps of the options button. Returning false shows no menu and
+	 * leaves none built, so the next press of the key calls this again.
 	 */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -987,7 +988,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 		MainActivity.this.startActivity(Opciones);
 		imagenBola.setBackgroundResource(0);
 		imagenFondo.setBackgroundResource(0);
-		return true;
+		return false;
 	}
 		
 	/**

@@ -503,10 +503,11 @@ public class RespuestasPersonalizasActivity extends Activity{
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Opening the options menu starts Activityopciones instead of building a menu.
+		// Opening the options menu starts Activityopciones instead of building a menu. Returning
+		// false leaves no menu built, so each press of the menu key comes back here.
 		Intent Opciones=new Intent(this,Activityopciones.class);
 		startActivity(Opciones);
-		return true;
+		return false;
 	}
 	
 }

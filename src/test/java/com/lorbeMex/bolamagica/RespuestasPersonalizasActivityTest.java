@@ -171,5 +171,7 @@ public class RespuestasPersonalizasActivityTest {
 		assertNull(shadowOf(editor).getNextStartedActivity());
 		editor.openOptionsMenu();
 		assertEquals(Activityopciones.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+		editor.openOptionsMenu();
+		assertEquals(Activityopciones.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
 	}
 }
