@@ -133,14 +133,10 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 		fondo1 = (RadioButton)findViewById(R.id.rFondo1);
 		fondo2 = (RadioButton)findViewById(R.id.rFondo2);	// agrupamos todos nuestros elementos a cada variable
 		
-		// First-run defaults: sound, voice and the positive, negative and allusive answers on,
-		// personalized off, billiard ball with background 1.
+		// First-run defaults: sound and voice on, billiard ball with background 1. The answer
+		// filters are read in onStart.
 		ActSonido.setChecked(prefs.getBoolean("sonido", true));
 		ActVoz.setChecked(prefs.getBoolean("actVoz", true));
-		FlPositivas.setChecked(prefs.getBoolean("RespuestasPositivas", true));
-		FlNegativas.setChecked(prefs.getBoolean("RespuestasN", true));
-		FlAlusivas.setChecked(prefs.getBoolean("RespuestasA", true));	// le decimos que las acticvidades se activen o no dependiendo de las preferencias guardadas o no
-		FlPersonalizadas.setChecked(prefs.getBoolean("RespuestasP", false));
 		bolaBillar.setChecked(prefs.getBoolean("bolaBillar", true));
 		bolaCristal.setChecked(prefs.getBoolean("bolaCristal", false));
 		bolaFutbol.setChecked(prefs.getBoolean("bolaFutbol", false));
@@ -922,6 +918,13 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 		
 		// Adds 29, the index of the first custom answer.
 		NumResp = NumResp + 29;
+		// The filters are read here with the count, since deleting the last custom answer in the
+		// editor switches them. First-run defaults: positive, negative and allusive on,
+		// personalized off.
+		FlPositivas.setChecked(prefs.getBoolean("RespuestasPositivas", true));
+		FlNegativas.setChecked(prefs.getBoolean("RespuestasN", true));
+		FlAlusivas.setChecked(prefs.getBoolean("RespuestasA", true));	// le decimos que las acticvidades se activen o no dependiendo de las preferencias guardadas o no
+		FlPersonalizadas.setChecked(prefs.getBoolean("RespuestasP", false));
 		
 		clicks = prefs.getInt("Clicks", 0);
 		

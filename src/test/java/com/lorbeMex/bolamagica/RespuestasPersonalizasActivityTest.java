@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -163,6 +164,21 @@ public class RespuestasPersonalizasActivityTest {
 			vistas.add(((TextView) bola.findViewById(R.id.textView1)).getText().toString());
 		}
 		assertEquals(new HashSet<String>(Arrays.asList("Hoy no", "Quizás mañana")), vistas);
+	}
+
+	@Test
+	public void alVolverTrasEliminarLaUltimaLaBolaRespondeConLasCategoriasGuardadas() {
+		preferencias.edit().putBoolean("RespuestasPositivas", false).putBoolean("RespuestasN", false)
+				.putBoolean("RespuestasA", false).putBoolean("RespuestasP", true).commit();
+		abrir("Sola");
+		ActivityController<MainActivity> bola = Robolectric.buildActivity(MainActivity.class).setup();
+		bola.pause().stop();
+		elegir(0);
+		editor.findViewById(R.id.btnEliminar).performClick();
+		bola.restart().start().resume();
+		bola.get().findViewById(R.id.button1).performClick();
+		String respuesta = ((TextView) bola.get().findViewById(R.id.textView1)).getText().toString();
+		assertTrue(respuesta, MainActivityTest.textos(editor, 0, 28).contains(respuesta));
 	}
 
 	@Test
