@@ -192,7 +192,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 				// Unless the close button shows one of the two Cerrar labels, x and w become 1.
 				// onFinish then speaks the answer if voice is ticked and skips the sound block
 				// guarded by w==0.
-				if((cerrarPulicidad.getText()!=getString(R.string.Cerrar1))&&(cerrarPulicidad.getText()!=getString(R.string.Cerrar2))){
+				if((!cerrarPulicidad.getText().toString().equals(getString(R.string.Cerrar1)))&&(!cerrarPulicidad.getText().toString().equals(getString(R.string.Cerrar2)))){
 					
 					x = 1;
 					w = 1;					// dependiendo de la posicion de la panatalla el comportamiento cambiara
