@@ -311,10 +311,10 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 				RandomNegativas = new Random();// creamos los objetos random para las diferentes posibilidades de respuestas
 				RandomAlusivas = new Random();
 				RandomPersonalizadas = new Random();
-				// One candidate per category, each in a fixed slot: positive 0 to 8, negative 10
-				// to 18, allusive 20 to 27. Slot 3 holds 0 until the personalized box is found
+				// One candidate per category, each in a fixed slot: positive 0 to 9, negative 10
+				// to 19, allusive 20 to 28. Slot 3 holds 0 until the personalized box is found
 				// checked.
-				int[] z = {RandomAfirmativas.nextInt(9), (RandomNegativas.nextInt(9)+10),(RandomAlusivas.nextInt(8)+20),0};
+				int[] z = {RandomAfirmativas.nextInt(10), (RandomNegativas.nextInt(10)+10),(RandomAlusivas.nextInt(9)+20),0};
 				if(FlPositivas.isChecked()==false){
 					
 					centinela--;			// si los checkbox no estan activados se criba cada una de las actividades
