@@ -804,8 +804,8 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 		    startActivity(launchBrowser);
 		}
 	 /**
-	  * Called by TextToSpeech once the engine is ready. On success it speaks at once whatever text
-	  * the answer view holds at that moment.
+	  * Called by TextToSpeech once the engine is ready. On success, with voice ticked, it speaks at
+	  * once whatever text the answer view holds at that moment.
 	  */
 	 public void onInit(int status) {
 		    if (status == TextToSpeech.SUCCESS) {
@@ -816,7 +816,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 		        if (result==TextToSpeech.LANG_MISSING_DATA ||  result==TextToSpeech.LANG_NOT_SUPPORTED){
 		            Log.e("vozTexto", "Language is not supported");
 		        }
-		        else {
+		        else if (ActVoz.isChecked()) {
 		             speakOut(); // si lo conseguimos leemos el texto
 		        }
 		    } 

@@ -144,9 +144,8 @@ public class MainActivityTest {
 
 		preferencias().edit().putBoolean("actVoz", false).commit();
 		abrir();
-		voz = vozIniciada();
-		shadowOf(voz).clearLastSpokenText();
 		pulsar();
+		voz = vozIniciada();
 		esperarBola();
 		assertNull(shadowOf(voz).getLastSpokenText());
 	}
