@@ -45,9 +45,9 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 	private ImageView imagenBola;
 	private ImageView imagenFondo;
 	Button botonRandom;
-	Button cerrarPulicidad;
+	Button cerrarPublicidad;
 	int max = 29;
-	int min = 0;;
+	int min = 0;
 	int Random;
 	Random RandomAfirmativas;
 	Random RandomNegativas;
@@ -113,7 +113,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 		clasificar = (ImageButton)findViewById(R.id.clasificar);
 		compartir = (ImageButton) findViewById(R.id.compartir);
 		botonRandom = (Button)findViewById(R.id.button1);
-		cerrarPulicidad = (Button)findViewById(R.id.button2);
+		cerrarPublicidad = (Button)findViewById(R.id.button2);
 		imagenBola = (ImageView)findViewById(R.id.imageBola);
 		imagenFondo = (ImageView)findViewById(R.id.imageFondo);
 		textRandom = (TextView)findViewById(R.id.textView1);
@@ -192,7 +192,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 				// Unless the close button shows one of the two Cerrar labels, x and w become 1.
 				// onFinish then speaks the answer if voice is ticked and skips the sound block
 				// guarded by w==0.
-				if((!cerrarPulicidad.getText().toString().equals(getString(R.string.Cerrar1)))&&(!cerrarPulicidad.getText().toString().equals(getString(R.string.Cerrar2)))){
+				if((!cerrarPublicidad.getText().toString().equals(getString(R.string.Cerrar1)))&&(!cerrarPublicidad.getText().toString().equals(getString(R.string.Cerrar2)))){
 					
 					x = 1;
 					w = 1;					// dependiendo de la posicion de la panatalla el comportamiento cambiara
@@ -211,7 +211,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 						compartir.setVisibility(View.INVISIBLE);
 						clasificar.setVisibility(View.INVISIBLE);
 						layout2.setVisibility(View.VISIBLE);
-						cerrarPulicidad.setVisibility(View.VISIBLE);
+						cerrarPublicidad.setVisibility(View.VISIBLE);
 						clicks=0;										// si hay conexion a internet y llevamos 10 clicks nos mostrara la 
 					}													// publicidad central y se pondra el numero de clicks a 0
 					else{
@@ -729,13 +729,13 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 	
 		// Hides the medium rectangle ad and its close button and brings back the top buttons
 		// hidden when the ad was shown.
-		cerrarPulicidad.setOnClickListener(new View.OnClickListener() {  // si pulsamos en el boton lo cerraremos
+		cerrarPublicidad.setOnClickListener(new View.OnClickListener() {  // si pulsamos en el boton lo cerraremos
 						
 			public void onClick(View v) {
 			
 				
 				layout2.setVisibility(View.INVISIBLE);
-				cerrarPulicidad.setVisibility(View.INVISIBLE);
+				cerrarPublicidad.setVisibility(View.INVISIBLE);
 				opciones.setVisibility(View.VISIBLE);
 				compartir.setVisibility(View.VISIBLE);
 				clasificar.setVisibility(View.VISIBLE);
