@@ -37,7 +37,7 @@ import java.util.Random;
 
 public class MainActivity extends Activity implements TextToSpeech.OnInitListener {
 
-	int c;
+	int respuestaElegida;
 	private AdView adView;
 	private AdView adView2;					//creamos los objetos publicidad
 	LinearLayout layout;
@@ -48,7 +48,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 	Button cerrarPublicidad;
 	int max = 29;
 	int min = 0;
-	int Random;
+	int sorteo;
 	Random RandomAfirmativas;
 	Random RandomNegativas;
 	Vibrator vibrator;
@@ -76,8 +76,8 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 	TextView textRandom;
 	tiempo counter;
 	protected TextView txtTitulo;
-	int w;
-	int x;
+	int omitirSonido;
+	int hablar;
 	int centinela;
 	int clicks = 0;
 	int NumResp;
@@ -185,17 +185,17 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 			public void onClick(View arg0) {
 				
 				// centinela starts at 4, one per answer category, and drops by one for each
-				// unchecked box below. x and w are reset on every press because the timer's
-				// onFinish reads them.
-				centinela = 4; x = 0; w = 0; // inicializamos las variables
+				// unchecked box below. hablar and omitirSonido are reset on every press because the
+				// timer's onFinish reads them.
+				centinela = 4; hablar = 0; omitirSonido = 0; // inicializamos las variables
 				
-				// Unless the close button shows one of the two Cerrar labels, x and w become 1.
-				// onFinish then speaks the answer if voice is ticked and skips the sound block
-				// guarded by w==0.
+				// Unless the close button shows one of the two Cerrar labels, hablar and omitirSonido
+				// become 1. onFinish then speaks the answer if voice is ticked and skips the sound
+				// block guarded by omitirSonido==0.
 				if((!cerrarPublicidad.getText().toString().equals(getString(R.string.Cerrar1)))&&(!cerrarPublicidad.getText().toString().equals(getString(R.string.Cerrar2)))){
 					
-					x = 1;
-					w = 1;					// dependiendo de la posicion de la panatalla el comportamiento cambiara
+					hablar = 1;
+					omitirSonido = 1;					// dependiendo de la posicion de la panatalla el comportamiento cambiara
 					
 				}
 				isInternetPresent = cd.isConnectingToInternet(); // preguntamos si hay conexion a internet
@@ -314,7 +314,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 				// One candidate per category, each in a fixed slot: positive 0 to 9, negative 10
 				// to 19, allusive 20 to 28. Slot 3 holds 0 until the personalized box is found
 				// checked.
-				int[] z = {RandomAfirmativas.nextInt(10), (RandomNegativas.nextInt(10)+10),(RandomAlusivas.nextInt(9)+20),0};
+				int[] candidatas = {RandomAfirmativas.nextInt(10), (RandomNegativas.nextInt(10)+10),(RandomAlusivas.nextInt(9)+20),0};
 				if(FlPositivas.isChecked()==false){
 					
 					centinela--;			// si los checkbox no estan activados se criba cada una de las actividades
@@ -342,7 +342,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 					// count plus 29 in NumResp, so this picks from 29 to 29+count-1. With 3 saved
 					// answers it gives 29, 30 or 31, read below as respuesta0 to respuesta2. At
 					// least one answer must be saved, since nextInt throws on a bound of 0.
-					z[3] = (RandomPersonalizadas.nextInt(NumResp-29)+29);
+					candidatas[3] = (RandomPersonalizadas.nextInt(NumResp-29)+29);
 					
 				}
 				
@@ -352,368 +352,368 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 				
 					if(FlPositivas.isChecked()){   
 						
-						c = z[0];
+						respuestaElegida = candidatas[0];
 						
 					}else if(FlNegativas.isChecked()){
 						
-						c = z[1];
+						respuestaElegida = candidatas[1];
 						
 					}else if(FlAlusivas.isChecked()){
 						
-						c = z[2];
+						respuestaElegida = candidatas[2];
 						
 					}else if(FlPersonalizadas.isChecked()){
 						
-						c = z[3];
+						respuestaElegida = candidatas[3];
 					}
 					
 				}else{
 				
-					// Random falls in 0 to centinela-1 and is mapped onto the checked categories
+					// sorteo falls in 0 to centinela-1 and is mapped onto the checked categories
 					// in the order positive, negative, allusive, personalized. Where the checked
-					// ones form a prefix of that order, z[Random] is used directly; the other
-					// combinations map the index by hand. At least one category must be checked,
-					// since nextInt throws when centinela is 0.
-					Random = RandomMadre.nextInt(centinela);
+					// ones form a prefix of that order, candidatas[sorteo] is used directly; the
+					// other combinations map the index by hand. At least one category must be
+					// checked, since nextInt throws when centinela is 0.
+					sorteo = RandomMadre.nextInt(centinela);
 					
 					if(FlPositivas.isChecked() && FlNegativas.isChecked() && FlAlusivas.isChecked() && FlPersonalizadas.isChecked() ){
 						
-						c = z[Random];		// recorremos todas las posibilidades restando dependiendo delas casillas activadas
+						respuestaElegida = candidatas[sorteo];		// recorremos todas las posibilidades restando dependiendo delas casillas activadas
 						
 					}else if(FlPositivas.isChecked() && FlNegativas.isChecked() && FlAlusivas.isChecked() && FlPersonalizadas.isChecked()==false ){
 						
-						c = z[Random];
+						respuestaElegida = candidatas[sorteo];
 						
 					}else if(FlPositivas.isChecked() && FlNegativas.isChecked() && FlAlusivas.isChecked()==false && FlPersonalizadas.isChecked()==false ){
 						
-						c = z[Random];
+						respuestaElegida = candidatas[sorteo];
 						
 					}else if(FlPositivas.isChecked() && FlNegativas.isChecked()==false && FlAlusivas.isChecked() && FlPersonalizadas.isChecked()==false){
 						
-						if(Random==0){
+						if(sorteo==0){
 							
-							c = z[0];
+							respuestaElegida = candidatas[0];
 							
 						}else{
 							
-							c = z[2];
+							respuestaElegida = candidatas[2];
 						}
 						
 					}else if(FlPositivas.isChecked()==false && FlNegativas.isChecked() && FlAlusivas.isChecked() && FlPersonalizadas.isChecked()==false){
 						
-						if(Random==0){
+						if(sorteo==0){
 							
-							c = z[1];
+							respuestaElegida = candidatas[1];
 							
 						}else{
 							
-							c = z[2];
+							respuestaElegida = candidatas[2];
 						}
 						
 					}else if(FlPositivas.isChecked() && FlNegativas.isChecked() && FlAlusivas.isChecked()==false && FlPersonalizadas.isChecked()){
 						
-						if(Random==0){
+						if(sorteo==0){
 							
-							c = z[0];
+							respuestaElegida = candidatas[0];
 							
-						}else if (Random==1){
+						}else if (sorteo==1){
 							
-							c = z[1];
+							respuestaElegida = candidatas[1];
 							
 						}else{
 							
-							c = z[3];
+							respuestaElegida = candidatas[3];
 						}
 						
 					}else if(FlPositivas.isChecked() && FlNegativas.isChecked()==false && FlAlusivas.isChecked()==false && FlPersonalizadas.isChecked()){
 						
-						if(Random==0){
+						if(sorteo==0){
 							
-							c = z[0];
+							respuestaElegida = candidatas[0];
 							
 						}else{
 							
-							c = z[3];
+							respuestaElegida = candidatas[3];
 						}
 						
 					
 					}else if(FlPositivas.isChecked()==false && FlNegativas.isChecked() && FlAlusivas.isChecked()==false && FlPersonalizadas.isChecked()){
 						
-							if(Random==0){
+							if(sorteo==0){
 							
-							c = z[1];
+							respuestaElegida = candidatas[1];
 							
 						}else{
 							
-							c = z[3];
+							respuestaElegida = candidatas[3];
 						}
 					
 					}else if(FlPositivas.isChecked() && FlNegativas.isChecked()==false && FlAlusivas.isChecked() && FlPersonalizadas.isChecked()){
 						
-						if(Random==0){
+						if(sorteo==0){
 							
-							c = z[0];
+							respuestaElegida = candidatas[0];
 							
-						}else if(Random==1){
+						}else if(sorteo==1){
 							
-							c = z[2];
+							respuestaElegida = candidatas[2];
 							
 						}else{
 							
-							c = z[3];
+							respuestaElegida = candidatas[3];
 						}
 					
 					}else if(FlPositivas.isChecked()==false && FlNegativas.isChecked()==false && FlAlusivas.isChecked() && FlPersonalizadas.isChecked()){
 						
-						if(Random==0){
+						if(sorteo==0){
 							
-							c = z[2];
+							respuestaElegida = candidatas[2];
 							
 						}else{
 							
-							c = z[3];
+							respuestaElegida = candidatas[3];
 						}
 					
 					}else if(FlPositivas.isChecked()==false && FlNegativas.isChecked() && FlAlusivas.isChecked() && FlPersonalizadas.isChecked()){
 						
-						if(Random==0){
+						if(sorteo==0){
 							
-							c = z[1];
+							respuestaElegida = candidatas[1];
 							
-						}else if(Random==1){
+						}else if(sorteo==1){
 							
-							c = z[2];
+							respuestaElegida = candidatas[2];
 							
 						}else{
 							
-							c = z[3];
+							respuestaElegida = candidatas[3];
 						}
 					}
 				}
 				
 				
-				if(c == 0){
+				if(respuestaElegida == 0){
 					
 					textRandom.setText(R.string.Oracion0);						 // ponemos el texto a la respuesta seleccionada y el soinido
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.si0);
 					
-				}else if(c == 1){
+				}else if(respuestaElegida == 1){
 					
 					textRandom.setText(R.string.Oracion1);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.sin_duda1);
 					
-				}else if(c == 2){
+				}else if(respuestaElegida == 2){
 					
 					textRandom.setText(R.string.Oracion2);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.puedes_contar_con_ello2);
 					
-				}else if(c == 3){
+				}else if(respuestaElegida == 3){
 					
 					textRandom.setText(R.string.Oracion3);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.tiene_buena_probabilidad3);
 					
-				}else if(c == 4){
+				}else if(respuestaElegida == 4){
 					
 					textRandom.setText(R.string.Oracion4);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.definitivamente4);
 					
-				}else if(c == 5){
+				}else if(respuestaElegida == 5){
 					
 					textRandom.setText(R.string.Oracion5);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.esta_decidido5);
 					
-				}else if(c == 6){
+				}else if(respuestaElegida == 6){
 					
 					textRandom.setText(R.string.Oracion6);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.es_seguro6);
 					
-				}else if(c == 7){
+				}else if(respuestaElegida == 7){
 					
 					textRandom.setText(R.string.Oracion7);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.como_yo_lo_veo_si7);
 					
-				}else if(c == 8){
+				}else if(respuestaElegida == 8){
 					
 					textRandom.setText(R.string.Oracion8);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.es_probable8);
 					
-				}else if(c == 9){
+				}else if(respuestaElegida == 9){
 					
 					textRandom.setText(R.string.Oracion9);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.claro_que_si9);
 					
-				}else if(c == 10){
+				}else if(respuestaElegida == 10){
 
 					textRandom.setText(R.string.Oracion10);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.no10);
 					
-				}else if(c == 11){
+				}else if(respuestaElegida == 11){
 					
 					textRandom.setText(R.string.Oracion11);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.no_me_parece11);
 					
-				}else if(c == 12){
+				}else if(respuestaElegida == 12){
 					
 					textRandom.setText(R.string.Oracion12);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.claro_que_no12);
 					
-				}else if(c == 13){
+				}else if(respuestaElegida == 13){
 					
 					textRandom.setText(R.string.Oracion13);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.pienso_que_no13);
 					
-				}else if(c == 14){
+				}else if(respuestaElegida == 14){
 				
 					textRandom.setText(R.string.Oracion14);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.por_supuesto_que_no14);
 					
-				}else if(c == 15){
+				}else if(respuestaElegida == 15){
 					
 					textRandom.setText(R.string.Oracion15);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.no_estoy_conforme_con_esa_idea15);
 					
-				}else if(c == 16){
+				}else if(respuestaElegida == 16){
 					
 					textRandom.setText(R.string.Oracion16);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.al_parecer_no16);
 					
-				}else if(c == 17){
+				}else if(respuestaElegida == 17){
 					
 					textRandom.setText(R.string.Oracion17);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.mi_respuesta_es_no17);
 					
-				}else if(c == 18){
+				}else if(respuestaElegida == 18){
 					
 					textRandom.setText(R.string.Oracion18);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.las_probabilidades_son_pocas18);
 					
-				}else if(c == 19){
+				}else if(respuestaElegida == 19){
 					
 					textRandom.setText(R.string.Oracion19);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.n_te_conviene19);
 					
-				}else if(c == 20){
+				}else if(respuestaElegida == 20){
 					
 					textRandom.setText(R.string.Oracion20);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.piensalo_mejor20);
 					
-				}else if(c == 21){
+				}else if(respuestaElegida == 21){
 					
 					textRandom.setText(R.string.Oracion21);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.preguntamelo_luego21);
 					
-				}else if(c == 22){
+				}else if(respuestaElegida == 22){
 					
 					textRandom.setText(R.string.Oracion22);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.no_se_exactamente22);
 					
-				}else if(c == 23){
+				}else if(respuestaElegida == 23){
 				
 					textRandom.setText(R.string.Oracion23);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.tengo_mis_dudas23);
 					
-				}else if(c == 24){
+				}else if(respuestaElegida == 24){
 				
 					textRandom.setText(R.string.Oracion24);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.asi_parece24);
 					
-				}else if(c == 25){
+				}else if(respuestaElegida == 25){
 					
 					textRandom.setText(R.string.Oracion25);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.el_tiempo_lo_dira25);
 					
-				}else if(c == 26){
+				}else if(respuestaElegida == 26){
 					
 					textRandom.setText(R.string.Oracion26);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.no_estoy_seguro26);
 					
-				}else if(c == 27){
+				}else if(respuestaElegida == 27){
 					
 					textRandom.setText(R.string.Oracion27);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.esta_confuso27);
 					
-				}else if(c == 28){
+				}else if(respuestaElegida == 28){
 					
 					textRandom.setText(R.string.Oracion28);
 					sonido = MediaPlayer.create(getApplicationContext(), R.raw.quien_sabe28);
 					
-				}else if(c == 29){
+				}else if(respuestaElegida == 29){
 					
 					// Personalized answers have no recorded audio, so sonido is not replaced here.
-					// x=1 makes onFinish speak the text when voice is ticked and keeps it from
+					// hablar=1 makes onFinish speak the text when voice is ticked and keeps it from
 					// starting sonido.
 					textRandom.setText(prefs2.getString("respuesta0", ""));
-					x = 1;
+					hablar = 1;
 					
-				}else if(c == 30){
+				}else if(respuestaElegida == 30){
 					
 					textRandom.setText(prefs2.getString("respuesta1", ""));
-					x = 1;
+					hablar = 1;
 					
-				}else if(c == 31){
+				}else if(respuestaElegida == 31){
 					
 					textRandom.setText(prefs2.getString("respuesta2", ""));
-					x = 1;
+					hablar = 1;
 					
-				}else if(c == 32){
+				}else if(respuestaElegida == 32){
 					
 					textRandom.setText(prefs2.getString("respuesta3", ""));
-					x = 1;
+					hablar = 1;
 					
-				}else if(c == 33){
+				}else if(respuestaElegida == 33){
 					
 					textRandom.setText(prefs2.getString("respuesta4", ""));
-					x = 1;
+					hablar = 1;
 					
-				}else if(c == 34){
+				}else if(respuestaElegida == 34){
 					
 					textRandom.setText(prefs2.getString("respuesta5", ""));
-					x = 1;
+					hablar = 1;
 					
-				}else if(c == 35){
+				}else if(respuestaElegida == 35){
 					
 					textRandom.setText(prefs2.getString("respuesta6", ""));
-					x = 1;
+					hablar = 1;
 					
-				}else if(c == 36){
+				}else if(respuestaElegida == 36){
 					
 					textRandom.setText(prefs2.getString("respuesta7", ""));
-					x = 1;
+					hablar = 1;
 					
-				}else if(c == 37){
+				}else if(respuestaElegida == 37){
 					
 					textRandom.setText(prefs2.getString("respuesta8", ""));
-					x = 1;
+					hablar = 1;
 					
-				}else if(c == 38){
+				}else if(respuestaElegida == 38){
 					
 					textRandom.setText(prefs2.getString("respuesta9", ""));
-					x = 1;
+					hablar = 1;
 					
-				}else if(c == 39){
+				}else if(respuestaElegida == 39){
 					
 					textRandom.setText(prefs2.getString("respuesta10", ""));
-					x = 1;
+					hablar = 1;
 					
-				}else if(c == 40){
+				}else if(respuestaElegida == 40){
 					
 					textRandom.setText(prefs2.getString("respuesta11", ""));
-					x = 1;
+					hablar = 1;
 					
-				}else if(c == 41){
+				}else if(respuestaElegida == 41){
 					
 					textRandom.setText(prefs2.getString("respuesta12", ""));
-					x = 1;
+					hablar = 1;
 					
-				}else if(c == 42){
+				}else if(respuestaElegida == 42){
 					
 					textRandom.setText(prefs2.getString("respuesta13", ""));
-					x = 1;
+					hablar = 1;
 					
-				}else if(c == 43){
+				}else if(respuestaElegida == 43){
 					
 					textRandom.setText(prefs2.getString("respuesta14", ""));
-					x = 1;
+					hablar = 1;
 				}
 				
 			
@@ -995,8 +995,8 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 	}
 		
 	/**
-	 * Inner class so onFinish can read the activity's x, w, checkboxes and sonido; only the
-	 * finish event is used.
+	 * Inner class so onFinish can read the activity's hablar, omitirSonido, checkboxes and sonido;
+	 * only the finish event is used.
 	 */
 	public class tiempo extends CountDownTimer{
 		
@@ -1009,16 +1009,16 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 			 
 			 // Runs once the ball's delay has elapsed, so sound or speech follows the animation
 			 // instead of starting with it.
-			 if(x ==1 && ActVoz.isChecked()){
+			 if(hablar ==1 && ActVoz.isChecked()){
 			 speakOut();
 			 }
-		      if(w==0){
+		      if(omitirSonido==0){
 		    	  
 		    	  if(ActSonido.isChecked()){
 		    		  
-		    		  if(x==0){
+		    		  if(hablar==0){
 		    		  
-		    		  // Only reached with x==0, that is when this press assigned sonido for a
+		    		  // Only reached with hablar==0, that is when this press assigned sonido for a
 		    		  // built-in answer 0 to 28.
 		    		  sonido.start(); 
 		    		  
