@@ -342,7 +342,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 					// count plus 29 in NumResp, so this picks from 29 to 29+count-1. With 3 saved
 					// answers it gives 29, 30 or 31, read below as respuesta0 to respuesta2. At
 					// least one answer must be saved, since nextInt throws on a bound of 0.
-					candidatas[3] = (RandomPersonalizadas.nextInt(NumResp-29)+29);
+					candidatas[3] = (RandomPersonalizadas.nextInt(NumResp-max)+max);
 					
 				}
 				
@@ -811,8 +811,8 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 		    if (status == TextToSpeech.SUCCESS) {
 		        int result=vozTexto.setLanguage((Locale.getDefault()));
 		        // Pitch 0 and rate 1 apply to every later utterance.
-		        vozTexto.setPitch((float) 0);		// definimos los parametros del audio
-		        vozTexto.setSpeechRate((float) 1);
+		        vozTexto.setPitch(0);		// definimos los parametros del audio
+		        vozTexto.setSpeechRate(1);
 		        if (result==TextToSpeech.LANG_MISSING_DATA ||  result==TextToSpeech.LANG_NOT_SUPPORTED){
 		            Log.e("vozTexto", "Language is not supported");
 		        }
@@ -917,7 +917,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 		NumResp = prefs2.getInt("NumResp", 0);
 		
 		// Adds 29, the index of the first custom answer.
-		NumResp = NumResp + 29;
+		NumResp = NumResp + max;
 		// The filters are read here with the count, since deleting the last custom answer in the
 		// editor switches them. First-run defaults: positive, negative and allusive on,
 		// personalized off.
