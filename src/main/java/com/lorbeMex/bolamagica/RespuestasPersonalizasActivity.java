@@ -40,14 +40,14 @@ public class RespuestasPersonalizasActivity extends Activity{
 	String respuesta12;
 	String respuesta13;
 	String respuesta14;
-	EditText nombreArchivo;
+	EditText textoRespuesta;
 	int n;
 	int NumRespuestas;
 	Button eliminar;
 	Button editar;
 	ListView listView ;
 	Button agregar;
-	String contador;
+	String textoElegido;
 	CheckBox Negativas;
 	CheckBox Positivas;
 	CheckBox Alusivas;
@@ -84,40 +84,40 @@ public class RespuestasPersonalizasActivity extends Activity{
 				// The clicked position becomes the slot that later delete and edit act on.
 				n=position;		
 				switch(n){
-					case 0: contador=prefs.getString("respuesta0","");
+					case 0: textoElegido=prefs.getString("respuesta0","");
 					break;
-					case 1: contador=prefs.getString("respuesta1","");
+					case 1: textoElegido=prefs.getString("respuesta1","");
 					break;
-					case 2: contador=prefs.getString("respuesta2","");
+					case 2: textoElegido=prefs.getString("respuesta2","");
 					break;
-					case 3: contador=prefs.getString("respuesta3","");
+					case 3: textoElegido=prefs.getString("respuesta3","");
 					break;
-					case 4: contador=prefs.getString("respuesta4","");
+					case 4: textoElegido=prefs.getString("respuesta4","");
 					break;
-					case 5: contador=prefs.getString("respuesta5","");
+					case 5: textoElegido=prefs.getString("respuesta5","");
 					break;
-					case 6: contador=prefs.getString("respuesta6","");
+					case 6: textoElegido=prefs.getString("respuesta6","");
 					break;
-					case 7: contador=prefs.getString("respuesta7","");
+					case 7: textoElegido=prefs.getString("respuesta7","");
 					break;
-					case 8: contador=prefs.getString("respuesta8","");
+					case 8: textoElegido=prefs.getString("respuesta8","");
 					break;
-					case 9: contador=prefs.getString("respuesta9","");
+					case 9: textoElegido=prefs.getString("respuesta9","");
 					break;
-					case 10: contador=prefs.getString("respuesta10","");
+					case 10: textoElegido=prefs.getString("respuesta10","");
 					break;
-					case 11: contador=prefs.getString("respuesta11","");
+					case 11: textoElegido=prefs.getString("respuesta11","");
 					break;
-					case 12: contador=prefs.getString("respuesta12","");
+					case 12: textoElegido=prefs.getString("respuesta12","");
 					break;
-					case 13: contador=prefs.getString("respuesta13","");
+					case 13: textoElegido=prefs.getString("respuesta13","");
 					break;
-					case 14: contador=prefs.getString("respuesta14","");
+					case 14: textoElegido=prefs.getString("respuesta14","");
 					break;
 				}
 				// An empty slot has nothing to edit or delete, so both buttons stay off until a
 				// filled row is picked.
-				if ("".equals(contador)){
+				if ("".equals(textoElegido)){
 					editar.setEnabled(false);
 					eliminar.setEnabled(false);
 				}
@@ -389,51 +389,51 @@ public class RespuestasPersonalizasActivity extends Activity{
 	 */
 	public void  cuadroAgregar(View view){
 
-		nombreArchivo=new EditText(this);
-		nombreArchivo.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);		
+		textoRespuesta=new EditText(this);
+		textoRespuesta.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);		
 		InputFilter[] FilterArray = new InputFilter[1];
 		// Answers are limited to 40 characters. The edit dialog uses the same limit.
 		FilterArray[0] = new InputFilter.LengthFilter(40);
-		nombreArchivo.setFilters(FilterArray);
+		textoRespuesta.setFilters(FilterArray);
 		AlertDialog Guardar=new AlertDialog.Builder(this).create();
 		Guardar.setTitle(getString(R.string.IngresarRespuesta));
-		Guardar.setView(nombreArchivo);
+		Guardar.setView(textoRespuesta);
 		Guardar.setButton2(getString(R.string.guardar), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				// Empty input is ignored. Nothing is written and the count does not change.
-				if (!(nombreArchivo.getText()+"").equals("")){
+				if (!(textoRespuesta.getText()+"").equals("")){
 					SharedPreferences.Editor editor=prefs.edit();
 					// first free slot gets the new answer
 					if ("".equals(respuesta0))
-						editor.putString("respuesta0",nombreArchivo.getText().toString());
+						editor.putString("respuesta0",textoRespuesta.getText().toString());
 					else if ("".equals(respuesta1))
-						editor.putString("respuesta1",nombreArchivo.getText().toString());
+						editor.putString("respuesta1",textoRespuesta.getText().toString());
 					else if ("".equals(respuesta2))
-						editor.putString("respuesta2",nombreArchivo.getText().toString());
+						editor.putString("respuesta2",textoRespuesta.getText().toString());
 					else if ("".equals(respuesta3))
-						editor.putString("respuesta3",nombreArchivo.getText().toString());
+						editor.putString("respuesta3",textoRespuesta.getText().toString());
 					else if ("".equals(respuesta4))
-						editor.putString("respuesta4",nombreArchivo.getText().toString());
+						editor.putString("respuesta4",textoRespuesta.getText().toString());
 					else if ("".equals(respuesta5))
-						editor.putString("respuesta5",nombreArchivo.getText().toString());
+						editor.putString("respuesta5",textoRespuesta.getText().toString());
 					else if ("".equals(respuesta6))
-						editor.putString("respuesta6",nombreArchivo.getText().toString());
+						editor.putString("respuesta6",textoRespuesta.getText().toString());
 					else if ("".equals(respuesta7))
-						editor.putString("respuesta7",nombreArchivo.getText().toString());
+						editor.putString("respuesta7",textoRespuesta.getText().toString());
 					else if ("".equals(respuesta8))
-						editor.putString("respuesta8",nombreArchivo.getText().toString());
+						editor.putString("respuesta8",textoRespuesta.getText().toString());
 					else if ("".equals(respuesta9))
-						editor.putString("respuesta9",nombreArchivo.getText().toString());
+						editor.putString("respuesta9",textoRespuesta.getText().toString());
 					else if ("".equals(respuesta10))
-						editor.putString("respuesta10",nombreArchivo.getText().toString());
+						editor.putString("respuesta10",textoRespuesta.getText().toString());
 					else if ("".equals(respuesta11))
-						editor.putString("respuesta11",nombreArchivo.getText().toString());
+						editor.putString("respuesta11",textoRespuesta.getText().toString());
 					else if ("".equals(respuesta12))
-						editor.putString("respuesta12",nombreArchivo.getText().toString());
+						editor.putString("respuesta12",textoRespuesta.getText().toString());
 					else if ("".equals(respuesta13))
-						editor.putString("respuesta13",nombreArchivo.getText().toString());
+						editor.putString("respuesta13",textoRespuesta.getText().toString());
 					else if ("".equals(respuesta14)){
-						editor.putString("respuesta14",nombreArchivo.getText().toString());
+						editor.putString("respuesta14",textoRespuesta.getText().toString());
 						// Filling the last slot leaves no room, so adding is disabled at once.
 						agregar.setEnabled(false);
 					}
@@ -458,25 +458,25 @@ public class RespuestasPersonalizasActivity extends Activity{
 	 */
 	public void  cuadroEditar(View view){
 
-		nombreArchivo=new EditText(this);
-		nombreArchivo.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);		
+		textoRespuesta=new EditText(this);
+		textoRespuesta.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);		
 		InputFilter[] FilterArray = new InputFilter[1];
 		FilterArray[0] = new InputFilter.LengthFilter(40);
-		nombreArchivo.setFilters(FilterArray);
+		textoRespuesta.setFilters(FilterArray);
 		
 		// The key is built from the last clicked position, so it names the same slot that was read
-		// into contador.
-		final String letra="respuesta"+n;
-		nombreArchivo.setText(prefs.getString(letra,""));
+		// into textoElegido.
+		final String clave="respuesta"+n;
+		textoRespuesta.setText(prefs.getString(clave,""));
 		AlertDialog Editar=new AlertDialog.Builder(this).create();
 		Editar.setTitle(getString(R.string.editarRespuesta));
-		Editar.setView(nombreArchivo);
+		Editar.setView(textoRespuesta);
 		Editar.setButton2(getString(R.string.guardar), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				// Saving empty text leaves the stored answer unchanged.
-				if (!(nombreArchivo.getText()+"").equals("")){
+				if (!(textoRespuesta.getText()+"").equals("")){
 					SharedPreferences.Editor editor=prefs.edit();
-					editor.putString(letra,nombreArchivo.getText().toString());
+					editor.putString(clave,textoRespuesta.getText().toString());
 					editor.commit();
 					preferencias(listView);
 				}

@@ -53,7 +53,7 @@ public class RespuestasPersonalizasActivityTest {
 
 	private void escribirYGuardar(String texto) {
 		AlertDialog cuadro = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		editor.nombreArchivo.setText(texto);
+		editor.textoRespuesta.setText(texto);
 		cuadro.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -108,7 +108,7 @@ public class RespuestasPersonalizasActivityTest {
 		assertTrue(activo(R.id.btnEliminar));
 
 		editor.findViewById(R.id.btnEditar).performClick();
-		assertEquals("Dos", editor.nombreArchivo.getText().toString());
+		assertEquals("Dos", editor.textoRespuesta.getText().toString());
 		escribirYGuardar("Dos y medio");
 		assertEquals("Dos y medio", respuestas.getString("respuesta1", ""));
 		assertEquals("Uno", respuestas.getString("respuesta0", ""));
